@@ -11,7 +11,7 @@ import com.google.android.gms.ads.MobileAds;
 
 /**
  * Menu screen with two image buttons. The first opens the call alert preferences and the second
- * opens FlashTest.
+ * opens the SMS alert preferences.
  */
 public class FlashAlertsActivity extends Activity {
 	
@@ -52,7 +52,7 @@ public class FlashAlertsActivity extends Activity {
 		flashThreeButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
-				intent = new Intent(FlashAlertsActivity.this, FlashTest.class);
+				intent = new Intent(FlashAlertsActivity.this, FlashAlertsSMS.class);
 				startActivity(intent);
 			}
 		});

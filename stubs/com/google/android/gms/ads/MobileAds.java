@@ -1,0 +1,10 @@
+// Stand-in for the ads SDK, which is not rebuilt here: initialising it does nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    public static void initialize(Context context, String applicationId) {
+    }
+}
