@@ -158,11 +158,11 @@ public class FlashLightActivity extends Activity implements
 								strobeRunning = false;
 								handler.removeCallbacks(strobeRunnable);
 								stopStrobe();
-								updateStrobeIcon();
 								playSwitchSound();
 							} catch (Exception e) {
 							}
 							strobeMode = false;
+							updateStrobeIcon();
 						} else {
 
 							strobeRunning = true;
@@ -170,12 +170,12 @@ public class FlashLightActivity extends Activity implements
 							// first run of the runnable then turns the light off.
 							handler.post(strobeRunnable);
 							startStrobe();
-							updateStrobeIcon();
 							// Called before strobeMode becomes true, so the switch-on sound plays.
 							// At line 339 strobeMode is still true, so the switch-off sound plays
 							// there.
 							playSwitchSound();
 							strobeMode = true;
+							updateStrobeIcon();
 						}
 					}
 				} catch (Exception e) {
