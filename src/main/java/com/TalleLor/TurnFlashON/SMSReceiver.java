@@ -132,9 +132,11 @@ public class SMSReceiver extends BroadcastReceiver {
 				if (blinkCounter >= (blinkCount * 2)) {
 					try {
 						handler.removeCallbacks(blinkRunnable);
+						turnFlashOff();
 						camera.release();
 					} catch (Exception e) {
 					}
+					return;
 
 				}
 				if (flashOn) {

@@ -232,9 +232,11 @@ public class Smsalert extends BroadcastReceiver {
 				if (blinkCounter>=(blinkCount*2)){
 					try {
 						handler.removeCallbacks(blinkRunnable);
+						turnFlashOff();
 						camera.release();
 					} catch (Exception e) {
 					}
+					return;
 					
 				}
 				if (flashOn) {
