@@ -47,7 +47,8 @@ public class FlashLightActivity extends Activity implements
 	public boolean ready = false;
 	private boolean hasFlash;
 	/**
-	 * Static, so the value outlives this instance. onDestroy resets it together with strobeOn.
+	 * Static, so the value outlives this instance. onStop and onDestroy reset it together with
+	 * strobeOn.
 	 */
 	static boolean flashOn; // Is flashlight on?
 	private Handler handler = new Handler();
@@ -129,13 +130,25 @@ public class FlashLightActivity extends Activity implements
 						} catch (Exception t) {
 						}
 					} else {
+						// On Android M and later the camera permission is asked for first. The
+						// strobe starts on the next press once it is granted.
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+								&& androidx.core.content.a_2.a(FlashLightActivity.this,
+										android.Manifest.permission.CAMERA)
+										!= PackageManager.PERMISSION_GRANTED) {
+							ActivityCompat.requestPermissions(FlashLightActivity.this,
+									new String[] { android.Manifest.permission.CAMERA }, 2);
+							return;
+						}
 
 						// The strobe always starts from a freshly opened Camera, and the previous
-						// one is released first.
+						// one is released first, which also puts the torch out.
 						if (camera != null) // Check if camera is null
 						{
 							camera.release();
 							camera = null;
+							flashOn = false;
+							updateFlashIcon();
 						}
 						try {
 							initCamera();
@@ -476,7 +489,7 @@ public class FlashLightActivity extends Activity implements
 		}
 	}
 /**
- * Only the strobe schedule is cancelled here. stopStrobe is not called.
+ * Only the strobe schedule is cancelled here, and strobe mode ends. stopStrobe is not called.
  */
 protected void onPause()
 { // Stop the strobe when paused
@@ -484,6 +497,8 @@ protected void onPause()
 	try {
 		strobeRunning = false;
 		handler.removeCallbacks(strobeRunnable);
+		strobeMode = false;
+		updateStrobeIcon();
 		
 	} catch (Exception t) {
 	}
@@ -515,7 +530,8 @@ protected void onStart()
 	} catch (Exception t) {}
 }
 /**
- * The camera is released on every stop so other apps can open it.
+ * The camera is released on every stop so other apps can open it, and the torch goes out with
+ * it.
  */
 protected void onStop()
 {
@@ -527,6 +543,9 @@ protected void onStop()
 			camera.release();
 			camera = null;
 		}
+		flashOn = false;
+		strobeOn = false;
+		updateFlashIcon();
 		
 	} catch (Exception t) {
 	}

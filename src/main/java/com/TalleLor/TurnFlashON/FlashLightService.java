@@ -149,16 +149,14 @@ public class FlashLightService extends Service {
 		}
 		hasFlash = getApplicationContext().getPackageManager()
 				.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
-		// Every start command creates a new NoiseMeter and wake lock, replacing the previous
-		// fields.
-		noiseMeter = new NoiseMeter(getApplicationContext());
-
-		PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
-				"NoiseAlert");
-		startMonitoring();
 		if (!started) // Check if it's already running
 		{
+			// The NoiseMeter and wake lock are made once, for the monitoring that stop ends.
+			noiseMeter = new NoiseMeter(getApplicationContext());
+
+			PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+			wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
+					"NoiseAlert");
 			started = true; // Assign as running and start it
 			startMonitoring();
 		}

@@ -147,6 +147,8 @@ public class RateMe extends Activity {
         prefsEditor = prefs.edit();
         deviceName = deviceName();
         loadVersionInfo();
+        // Each visit starts with no stars picked, whatever an earlier visit left in ratingValue.
+        ratingValue = 0.0f;
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

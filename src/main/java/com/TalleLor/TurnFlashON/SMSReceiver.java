@@ -60,12 +60,16 @@ public class SMSReceiver extends BroadcastReceiver {
 			try {
 				switch (state) {
 				// Idle or answered: cancel pending ticks before releasing the camera, so no tick
-				// touches a released camera afterwards.
+				// touches a released camera afterwards, and the next alert opens it again. Idle
+				// also ends this listener, so the next call is left to its own broadcast.
 				case TelephonyManager.CALL_STATE_IDLE:
 					try {
 						handler.removeCallbacks(blinkRunnable);
 						if (camera != null)
 							camera.release();
+						camera = null;
+						((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
+								.listen(this, PhoneStateListener.LISTEN_NONE);
 					} catch (Exception e) {
 						try {
 							camera.release();
@@ -101,6 +105,7 @@ public class SMSReceiver extends BroadcastReceiver {
 						handler.removeCallbacks(blinkRunnable);
 						if (camera != null)
 							camera.release();
+						camera = null;
 					} catch (Exception e) {
 						try {
 							camera.release();
@@ -134,6 +139,7 @@ public class SMSReceiver extends BroadcastReceiver {
 						handler.removeCallbacks(blinkRunnable);
 						turnFlashOff();
 						camera.release();
+						camera = null;
 					} catch (Exception e) {
 					}
 					return;
@@ -153,7 +159,7 @@ public class SMSReceiver extends BroadcastReceiver {
 	};
 
 	private void openCamera() {
-		// The camera opens once per receiver instance. A failed open leaves camera null, and both
+		// The camera opens when none is open. A failed open leaves camera null, and both
 		// toggles then return early.
 		if (camera == null) {
 			try {
@@ -169,6 +175,8 @@ public class SMSReceiver extends BroadcastReceiver {
 		try {
 
 			blinking = true;
+			// Each alert gets the full blink count.
+			blinkCounter = 0;
 			handler.post(blinkRunnable);
 		} catch (Exception e) {
 		}
@@ -287,7 +295,7 @@ public class SMSReceiver extends BroadcastReceiver {
 			CallStateListener phoneListener = new CallStateListener(arg0);
 			TelephonyManager telephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			// Each broadcast registers another listener, and none is removed here.
+			// Each broadcast registers another listener, which removes itself when the call ends.
 			telephonyManager.listen(phoneListener,
 					PhoneStateListener.LISTEN_CALL_STATE);
 

@@ -30,7 +30,7 @@ public class ScreenLight extends Activity {
 		try {
 
 			// Callers update isOn before calling this, so the sound follows the new state.
-			if (isOn) {
+			if (!isOn) {
 				player = MediaPlayer.create(this, R.raw.light_switch_off);
 			} else {
 				player = MediaPlayer.create(this, R.raw.light_switch_on);

@@ -41,6 +41,7 @@ public class FlashAlertsTest {
     static final String[] THREE_BLINKS = {"torch", "off", "torch", "off", "torch", "off", "off"};
     Application app;
     SharedPreferences prefs;
+    Camera camera;
 
     @Before
     public void setUp() {
@@ -56,15 +57,18 @@ public class FlashAlertsTest {
         return shadowOf(app).getReceiversForIntent(new Intent(action)).get(0);
     }
 
-    void ring() {
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
-                .setCallState(TelephonyManager.CALL_STATE_RINGING);
+    void call(int state) {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Flash modes seen every 100 ms, then once more a second later. */
-    static String[] blinks(BroadcastReceiver receiver) {
-        Camera camera = ReflectionHelpers.getField(receiver, "camera");
+    void ring() {
+        call(TelephonyManager.CALL_STATE_RINGING);
+    }
+
+    /** Flash modes of the receiver's camera seen every 100 ms, then once more a second later. */
+    String[] blinks(BroadcastReceiver receiver) {
+        camera = ReflectionHelpers.getField(receiver, "camera");
         if (camera == null)
             return null;
         String[] modes = new String[7];
@@ -77,8 +81,8 @@ public class FlashAlertsTest {
         return modes;
     }
 
-    static boolean released(BroadcastReceiver receiver) {
-        return shadowOf((Camera) ReflectionHelpers.getField(receiver, "camera")).isReleased();
+    boolean released() {
+        return shadowOf(camera).isReleased();
     }
 
     @Test
@@ -114,7 +118,7 @@ public class FlashAlertsTest {
         BroadcastReceiver receiver = receive(PHONE_STATE);
         ring();
         assertArrayEquals(THREE_BLINKS, blinks(receiver));
-        assertTrue(released(receiver));
+        assertTrue(released());
     }
 
     @Test
@@ -132,21 +136,26 @@ public class FlashAlertsTest {
     }
 
     @Test
-    public void answeringStopsTheBlinkAndReleasesTheCamera() {
+    public void answeringStopsTheBlinkAndHangingUpEndsTheListener() {
         BroadcastReceiver receiver = receive(PHONE_STATE);
         ring();
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
-                .setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
-        assertTrue(released(receiver));
-        String[] modes = blinks(receiver);
-        assertEquals(modes[0], modes[6]);
+        camera = ReflectionHelpers.getField(receiver, "camera");
+        String mode = camera.getParameters().getFlashMode();
+        call(TelephonyManager.CALL_STATE_OFFHOOK);
+        assertTrue(released());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(mode, camera.getParameters().getFlashMode());
+
+        call(TelephonyManager.CALL_STATE_IDLE);
+        ring();
+        assertNull(blinks(receiver));
     }
 
     @Test
     public void smsBlinksWhenSmsAlertsAreOnAndIgnoresOtherActions() {
         BroadcastReceiver receiver = receive(SMS_RECEIVED);
         assertArrayEquals(THREE_BLINKS, blinks(receiver));
-        assertTrue(released(receiver));
+        assertTrue(released());
 
         receiver = new Smsalert();
         receiver.onReceive(app, new Intent(PHONE_STATE));

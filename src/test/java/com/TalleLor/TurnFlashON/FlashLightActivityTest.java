@@ -91,6 +91,23 @@ public class FlashLightActivityTest {
     }
 
     @Test
+    public void leavingTheScreenOrStartingTheStrobePutsTheTorchOut() {
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        ActivityController<FlashLightActivity> controller = Robolectric.buildActivity(FlashLightActivity.class).setup();
+        FlashLightActivity torch = controller.get();
+        View icon = torch.findViewById(R.id.fl1);
+
+        icon.performClick();
+        controller.pause().stop().start().resume();
+        assertEquals(R.drawable.flashoff, backgroundRes(icon));
+        icon.performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, flashMode(torch));
+
+        torch.findViewById(R.id.strobe).performClick();
+        assertEquals(R.drawable.flashoff, backgroundRes(icon));
+    }
+
+    @Test
     public void deviceWithoutFlashGetsAToastAndNoTorch() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, false);
         shadowOf(app).grantPermissions(PERMISSIONS);
@@ -110,6 +127,10 @@ public class FlashLightActivityTest {
         FlashLightActivity torch = controller.get();
         View strobe = torch.findViewById(R.id.strobe);
 
+        strobe.performClick();
+        assertArrayEquals(new String[] {Manifest.permission.CAMERA},
+                shadowOf(torch).getLastRequestedPermission().requestedPermissions);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         strobe.performClick();
         assertEquals(R.drawable.strobelightoff, backgroundRes(strobe));
         shadowOf(Looper.getMainLooper()).idle();

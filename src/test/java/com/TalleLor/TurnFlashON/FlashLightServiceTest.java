@@ -31,6 +31,7 @@ import java.util.Arrays;
 public class FlashLightServiceTest {
 
     Application app;
+    static int reads;
 
     @Before
     public void setUp() {
@@ -40,9 +41,11 @@ public class FlashLightServiceTest {
 
     /** The microphone hears samples of this peak from now on. */
     static void hear(short peak) {
+        reads = 0;
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] data, int offset, int size, boolean isBlocking) {
+                reads++;
                 Arrays.fill(data, offset, offset + size, (short) 0);
                 data[offset + size / 2] = peak;
                 return size;
@@ -69,6 +72,7 @@ public class FlashLightServiceTest {
 
         hear((short) 30000);
         Camera camera = nextFlash();
+        assertEquals(1, reads);
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FlashToggler.FLASH_TIME));
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
@@ -77,6 +81,7 @@ public class FlashLightServiceTest {
         home.soundFlashBox.performClick();
         assertEquals(FlashLightService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.startCommand(0, 2);
         service.destroy();
         assertFalse(wakeLock.isHeld());
         assertNull(nextFlash());
