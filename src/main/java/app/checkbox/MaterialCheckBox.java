@@ -4,21 +4,20 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.widget.CheckBox;
 
-import androidx.appcompat.widget.v_2;
-import androidx.core.widget.c_2;
+import androidx.core.widget.CompoundButtonCompat;
 
-import p1.b_2;
-import p1.j_2;
-import p1.k_2;
+import com.TalleLor.TurnFlashON.R;
+import com.google.android.material.color.MaterialColors;
 
 /**
  * Check box whose button tint can come from the theme's control colors instead of a tint set in
  * code or XML.
  */
-public class MaterialCheckBox extends v_2 {
+public class MaterialCheckBox extends CheckBox {
 
-    private static final int defStyleRes = j_2.n;
+    private static final int defStyleRes = android.R.style.Widget_CompoundButton_CheckBox;
 
     /**
      * A ColorStateList uses the first row that matches the view's state, so the rows are mutually
@@ -37,31 +36,29 @@ public class MaterialCheckBox extends v_2 {
     private boolean useMaterialThemeColors;
 
     public MaterialCheckBox(Context context, AttributeSet attrs) {
-        this(context, attrs, b_2.y);
+        this(context, attrs, android.R.attr.checkboxStyle);
     }
 
     public MaterialCheckBox(
             Context context, AttributeSet attrs, int defStyleAttr) {
-        super(i2.a_2.c(context, attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr);
         // Read attributes from the context the superclass was given, not from the caller's
         // context.
         context = getContext();
         TypedArray a =
-                com.google.android.material.internal.j_2.h(
-                        context,
+                context.obtainStyledAttributes(
                         attrs,
-                        k_2.S2,
+                        R.styleable.MaterialCheckBox,
                         defStyleAttr,
                         defStyleRes);
         // The button tint is set here only when the attribute is present, so an unset attribute
         // leaves the tint alone.
-        if (a.hasValue(k_2.T2)) {
-            c_2.c(
+        if (a.hasValue(R.styleable.MaterialCheckBox_android_buttonTint)) {
+            CompoundButtonCompat.setButtonTintList(
                     this,
-                    d2.c_2.a(
-                            context, a, k_2.T2));
+                    a.getColorStateList(R.styleable.MaterialCheckBox_android_buttonTint));
         }
-        useMaterialThemeColors = a.getBoolean(k_2.U2, false);
+        useMaterialThemeColors = a.getBoolean(R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
         a.recycle();
     }
 
@@ -69,19 +66,19 @@ public class MaterialCheckBox extends v_2 {
         // Built on first use and cached, so the theme colors are read only once per view.
         if (tintList == null) {
             int controlActivatedColor =
-                    v1.a_2.c(this, b_2.k);
-            int controlColor = v1.a_2.c(this, b_2.f);
-            int controlColorOnSurface = v1.a_2.c(this, b_2.h);
+                    MaterialColors.getColor(this, android.R.attr.colorControlActivated);
+            int controlColor = MaterialColors.getColor(this, android.R.attr.colorControlNormal);
+            int controlColorOnSurface = MaterialColors.getColor(this, android.R.attr.colorForeground);
 
             // Colors by row: enabled and checked uses 1f, enabled and unchecked uses 0.54f, and
             // both disabled rows use 0.38f as the third argument.
             tintList = new ColorStateList(
                     stateList,
                     new int[] {
-                            v1.a_2.f(controlActivatedColor, controlColor, 1f),
-                            v1.a_2.f(controlActivatedColor, controlColorOnSurface, 0.54f),
-                            v1.a_2.f(controlActivatedColor, controlColorOnSurface, 0.38f),
-                            v1.a_2.f(controlActivatedColor, controlColorOnSurface, 0.38f)
+                            MaterialColors.layer(controlActivatedColor, controlColor, 1f),
+                            MaterialColors.layer(controlActivatedColor, controlColorOnSurface, 0.54f),
+                            MaterialColors.layer(controlActivatedColor, controlColorOnSurface, 0.38f),
+                            MaterialColors.layer(controlActivatedColor, controlColorOnSurface, 0.38f)
                     });
         }
         return tintList;
@@ -90,9 +87,9 @@ public class MaterialCheckBox extends v_2 {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // On attach the theme tint is applied again only when the flag is set and c_2.b returns
-        // null for this view.
-        if (useMaterialThemeColors && c_2.b(this) == null) {
+        // On attach the theme tint is applied again only when the flag is set and the view has no
+        // button tint.
+        if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -103,9 +100,9 @@ public class MaterialCheckBox extends v_2 {
     public void setUseMaterialThemeColors(boolean useMaterialThemColors) {
         this.useMaterialThemeColors = useMaterialThemColors;
         if (useMaterialThemColors) {
-            c_2.c(this, getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
-            c_2.c(this, null);
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
     }
 }

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -133,7 +134,7 @@ public class FlashLightActivity extends Activity implements
 						// On Android M and later the camera permission is asked for first. The
 						// strobe starts on the next press once it is granted.
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-								&& androidx.core.content.a_2.a(FlashLightActivity.this,
+								&& ContextCompat.checkSelfPermission(FlashLightActivity.this,
 										android.Manifest.permission.CAMERA)
 										!= PackageManager.PERMISSION_GRANTED) {
 							ActivityCompat.requestPermissions(FlashLightActivity.this,
@@ -216,7 +217,7 @@ public class FlashLightActivity extends Activity implements
 	private boolean collectUngrantedPermission(List<String> horizontalList,
 			String permission) {
 		// -1 : Permission denied
-		if (androidx.core.content.a_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
 			// Every ungranted permission goes into the list. The method returns false only when
 			// the permission is ungranted and no rationale should be shown.
 			horizontalList.add(permission);
