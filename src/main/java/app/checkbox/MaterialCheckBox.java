@@ -45,7 +45,7 @@ public class MaterialCheckBox extends CheckBox {
         // Read attributes from the context the superclass was given, not from the caller's
         // context.
         context = getContext();
-        TypedArray a =
+        TypedArray attributes =
                 context.obtainStyledAttributes(
                         attrs,
                         R.styleable.MaterialCheckBox,
@@ -53,13 +53,13 @@ public class MaterialCheckBox extends CheckBox {
                         defStyleRes);
         // The button tint is set here only when the attribute is present, so an unset attribute
         // leaves the tint alone.
-        if (a.hasValue(R.styleable.MaterialCheckBox_android_buttonTint)) {
+        if (attributes.hasValue(R.styleable.MaterialCheckBox_android_buttonTint)) {
             CompoundButtonCompat.setButtonTintList(
                     this,
-                    a.getColorStateList(R.styleable.MaterialCheckBox_android_buttonTint));
+                    attributes.getColorStateList(R.styleable.MaterialCheckBox_android_buttonTint));
         }
-        useMaterialThemeColors = a.getBoolean(R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
-        a.recycle();
+        useMaterialThemeColors = attributes.getBoolean(R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
+        attributes.recycle();
     }
 
     private ColorStateList getMaterialThemeColorsTintList() {
@@ -97,9 +97,9 @@ public class MaterialCheckBox extends CheckBox {
     /**
      * Applies the tint built from the theme colors, or clears the tint.
      */
-    public void setUseMaterialThemeColors(boolean useMaterialThemColors) {
-        this.useMaterialThemeColors = useMaterialThemColors;
-        if (useMaterialThemColors) {
+    public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
+        this.useMaterialThemeColors = useMaterialThemeColors;
+        if (useMaterialThemeColors) {
             CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
             CompoundButtonCompat.setButtonTintList(this, null);

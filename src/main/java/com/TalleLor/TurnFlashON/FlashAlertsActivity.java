@@ -16,8 +16,8 @@ import com.google.android.gms.ads.MobileAds;
 public class FlashAlertsActivity extends Activity {
 	
 	public boolean enabled = false;
-	ImageView flashOneButton;
-	ImageView flashThreeButton;
+	ImageView callAlertsButton;
+	ImageView smsAlertsButton;
 	ImageView pictureView;
 	protected static final String TAG = Location.class.getSimpleName();
 	Intent intent;
@@ -32,12 +32,12 @@ public class FlashAlertsActivity extends Activity {
 		
 		// Needs the admob_app_id string resource to be defined.
 		MobileAds.initialize(this, this.getResources().getString(R.string.admob_app_id));
-		flashOneButton = (ImageView) findViewById(R.id.flash1);
-		flashThreeButton = (ImageView) findViewById(R.id.flash3);
+		callAlertsButton = (ImageView) findViewById(R.id.flash1);
+		smsAlertsButton = (ImageView) findViewById(R.id.flash3);
 		pictureView = (ImageView) findViewById(R.id.idImageViewPic);
 
-		// listen to 1 flash option
-		flashOneButton.setOnClickListener(new View.OnClickListener() {
+		// listen to the call alerts option
+		callAlertsButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
 				// The intent field is overwritten on every click, so it only holds the most recent
@@ -48,8 +48,8 @@ public class FlashAlertsActivity extends Activity {
 			}
 		});
 
-		// listen to 3 flash option
-		flashThreeButton.setOnClickListener(new View.OnClickListener() {
+		// listen to the SMS alerts option
+		smsAlertsButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
 				intent = new Intent(FlashAlertsActivity.this, FlashAlertsSMS.class);

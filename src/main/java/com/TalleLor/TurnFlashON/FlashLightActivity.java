@@ -119,7 +119,7 @@ public class FlashLightActivity extends Activity implements
 		});
 		strobeIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				try {
 					if (!hasFlash) // Show error if no flash is present
 					{
@@ -214,13 +214,13 @@ public class FlashLightActivity extends Activity implements
 	/*
 	 * Start: Confirming permissions
 	 */
-	private boolean collectUngrantedPermission(List<String> horizontalList,
+	private boolean collectUngrantedPermission(List<String> permissionsToRequest,
 			String permission) {
 		// -1 : Permission denied
 		if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
 			// Every ungranted permission goes into the list. The method returns false only when
 			// the permission is ungranted and no rationale should be shown.
-			horizontalList.add(permission);
+			permissionsToRequest.add(permission);
 			if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
 					permission)) {
 				return false;
@@ -252,40 +252,40 @@ public class FlashLightActivity extends Activity implements
 	 * Start: Check permission Granted
 	 */
 	private void checkPermissions() {
-		// ungrantedPermissions holds names only for permissions reported false. horizontalList
-		// holds every ungranted permission and is what gets requested.
+		// ungrantedPermissions holds names only for permissions reported false.
+		// permissionsToRequest holds every ungranted permission and is what gets requested.
 		ungrantedPermissions = new ArrayList<String>();
-		List<String> horizontalList = new ArrayList<String>();
+		List<String> permissionsToRequest = new ArrayList<String>();
 
 		// -1 : Permission denied
 		// 0 : Permission Granted
 
-		if (!collectUngrantedPermission(horizontalList,
+		if (!collectUngrantedPermission(permissionsToRequest,
 				android.Manifest.permission.READ_PHONE_STATE))
 			ungrantedPermissions.add("READ_PHONE_STATE");
 
-		if (!collectUngrantedPermission(horizontalList,
+		if (!collectUngrantedPermission(permissionsToRequest,
 				android.Manifest.permission.RECORD_AUDIO))
 			ungrantedPermissions.add("RECORD_AUDIO");
 
-		if (!collectUngrantedPermission(horizontalList,
+		if (!collectUngrantedPermission(permissionsToRequest,
 				android.Manifest.permission.CAMERA))
 			ungrantedPermissions.add("CAMERA");
 
-		if (horizontalList.size() > 0) {
+		if (permissionsToRequest.size() > 0) {
 			if (ungrantedPermissions.size() > 0) {
 				String message = "You need to grant access to "
 						+ ungrantedPermissions.get(0);
 				for (int i = 1; i < ungrantedPermissions.size(); i++) {
 					message = message + ", " + ungrantedPermissions.get(i);
 				}
-				String[] permission = horizontalList
-						.toArray(new String[horizontalList.size()]);
+				String[] permission = permissionsToRequest
+						.toArray(new String[permissionsToRequest.size()]);
 				// Request code 1 is the code matched in onRequestPermissionsResult.
 				ActivityCompat.requestPermissions(this, permission, 1);
 			} else {
-				String[] permission = horizontalList
-						.toArray(new String[horizontalList.size()]);
+				String[] permission = permissionsToRequest
+						.toArray(new String[permissionsToRequest.size()]);
 				ActivityCompat.requestPermissions(this, permission, 1);
 			}
 

@@ -38,7 +38,7 @@ public class RateMe extends Activity {
     public static String model;
     RatingBar ratingBar;
     ImageView closeButton;
-    ImageView cleanButton;
+    ImageView submitButton;
     LinearLayout lowRatingLayout;
     LinearLayout highRatingLayout;
     TextView headingText;
@@ -119,7 +119,7 @@ public class RateMe extends Activity {
         if (currentapiVersion < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        initializeWIdgets();
+        initializeWidgets();
 
     }
 
@@ -134,11 +134,11 @@ public class RateMe extends Activity {
     /**
      * Method responsible for initializing widgets and other variables around the app.
      */
-    void initializeWIdgets() {
+    void initializeWidgets() {
         ratingBar = (RatingBar) findViewById(R.id.ratingBar2);
 
         closeButton = (ImageView) findViewById(R.id.closeUninstall_uninstalled);
-        cleanButton = (ImageView) findViewById(R.id.clean_now_uninstalled);
+        submitButton = (ImageView) findViewById(R.id.clean_now_uninstalled);
         lowRatingLayout = (LinearLayout) findViewById(R.id.rate3);
         highRatingLayout = (LinearLayout) findViewById(R.id.rate4);
         headingText = (TextView) findViewById(R.id.text_heading);
@@ -171,7 +171,7 @@ public class RateMe extends Activity {
         appLabel = (String) (applicationInfo != null ? packageManager.getApplicationLabel(applicationInfo) : "(unknown)");
 
 
-        cleanButton.setOnClickListener(new View.OnClickListener() {
+        submitButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -265,9 +265,9 @@ public class SMSReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context arg0, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		try {
-			context = arg0;
+			this.context = context;
 			// Resetting the counter gives each broadcast a full blink count.
 			blinkCounter = 0;
 
@@ -292,7 +292,7 @@ public class SMSReceiver extends BroadcastReceiver {
 						.getSystemService(Context.AUDIO_SERVICE);
 			} catch (Exception e) {
 			}
-			CallStateListener phoneListener = new CallStateListener(arg0);
+			CallStateListener phoneListener = new CallStateListener(context);
 			TelephonyManager telephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			// Each broadcast registers another listener, which removes itself when the call ends.

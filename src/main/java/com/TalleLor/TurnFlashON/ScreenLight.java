@@ -39,10 +39,10 @@ public class ScreenLight extends Activity {
 			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 				@Override
-				public void onCompletion(MediaPlayer arg0) {
+				public void onCompletion(MediaPlayer mp) {
 					// A new player is created on every switch and releases itself when playback
 					// ends.
-					arg0.release();
+					mp.release();
 				}
 			});
 
@@ -148,7 +148,7 @@ public class ScreenLight extends Activity {
 			switchButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 
 					if (isOn) {
 						turnOff();

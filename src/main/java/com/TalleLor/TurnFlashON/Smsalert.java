@@ -160,12 +160,12 @@ public class Smsalert extends BroadcastReceiver {
 	int blinkCounter=0;
 	
 	@Override
-	public void onReceive(Context arg0, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		try {
 		
 		
 		blinkCounter=0;
-		context = arg0;
+		this.context = context;
 		
 		
 		try {
