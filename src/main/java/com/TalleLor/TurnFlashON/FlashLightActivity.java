@@ -185,8 +185,8 @@ public class FlashLightActivity extends Activity implements
 							handler.post(strobeRunnable);
 							startStrobe();
 							// Called before strobeMode becomes true, so the switch-on sound plays.
-							// At line 339 strobeMode is still true, so the switch-off sound plays
-							// there.
+							// When the strobe is turned off, strobeMode is still true at
+							// playSwitchSound, so the switch-off sound plays there.
 							playSwitchSound();
 							strobeMode = true;
 							updateStrobeIcon();
@@ -460,7 +460,7 @@ public class FlashLightActivity extends Activity implements
 		 
 		 // super is not called, so this activity is not finished here. RateMe opens until the
 		 // isRated preference is true, and HomePage opens after that.
-		 if (!(Boolean) prefs.getBoolean("isRated", false))
+		 if (!prefs.getBoolean("isRated", false))
            {
 			 startActivity(new Intent(this, RateMe.class));
            }

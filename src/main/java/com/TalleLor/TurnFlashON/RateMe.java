@@ -113,10 +113,9 @@ public class RateMe extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.rateme);
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         // Portrait is locked only below API 26. From API 26 on, the activity keeps its default
         // orientation.
-        if (currentapiVersion < Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         initializeWidgets();
@@ -142,7 +141,7 @@ public class RateMe extends Activity {
         lowRatingLayout = (LinearLayout) findViewById(R.id.rate3);
         highRatingLayout = (LinearLayout) findViewById(R.id.rate4);
         headingText = (TextView) findViewById(R.id.text_heading);
-        sdkVersion = android.os.Build.VERSION.SDK_INT;
+        sdkVersion = Build.VERSION.SDK_INT;
         prefs = getSharedPreferences("myPrefs", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         deviceName = deviceName();

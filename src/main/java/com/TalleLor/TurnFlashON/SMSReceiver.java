@@ -21,7 +21,7 @@ import android.util.Log;
  */
 public class SMSReceiver extends BroadcastReceiver {
 
-	private android.hardware.Camera camera;
+	private Camera camera;
 	private boolean hasFlash;
 	private boolean flashOn;
 	private Context context;

@@ -19,7 +19,7 @@ import android.util.Log;
  */
 public class Smsalert extends BroadcastReceiver {
 
-	private android.hardware.Camera camera;
+	private Camera camera;
 	private boolean hasFlash;
 	private boolean flashOn;
 	private Context context;
