@@ -42,9 +42,6 @@ public class MaterialCheckBox extends CheckBox {
     public MaterialCheckBox(
             Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Read attributes from the context the superclass was given, not from the caller's
-        // context.
-        context = getContext();
         TypedArray attributes =
                 context.obtainStyledAttributes(
                         attrs,
